@@ -1,9 +1,9 @@
 /*
  * Builds the libGDX game shell. create captures the back key and opens LoadingScreen. The menu,
  * option, play and level-choice screens stay null until createScreen runs. Purchases, exit
- * confirmation, score submission and ad visibility go through requestHandler. The no-argument
- * constructor leaves that field null, so those calls need the other constructor. Coins live in the
- * static Settings.coins.
+ * confirmation, score submission and ad visibility go through requestHandler, which the
+ * launchers (Rundeskop, MainActivity) pass to the other constructor; the no-argument one leaves it
+ * null. Coins live in the static Settings.coins.
  */
 package com.cylebex.stickmangun.shootinggame;
 

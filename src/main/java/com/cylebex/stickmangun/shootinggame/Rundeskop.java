@@ -1,13 +1,21 @@
 /*
- * Desktop launcher that opens a 320×240 vsync LWJGL window with GL20 off. It runs MyGame through
- * the no-argument constructor, so requestHandler stays null.
+ * Desktop launcher that opens a 320×240 vsync LWJGL window with GL20 off. It runs MyGame with
+ * itself as the RequestHandler: the stored values live in libGDX Preferences, toasts are log
+ * lines, the confirmation is a Swing yes/no dialog, and what needs the phone's store, leaderboard
+ * or ads is only logged, as the desktop has none of them.
  */
 package com.cylebex.stickmangun.shootinggame;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.cylebex.stickmangun.shootinggame.dialog.ConfirmInterface;
+import com.cylebex.stickmangun.shootinggame.dialog.RequestHandler;
 
-public class Rundeskop {
+import javax.swing.JOptionPane;
+
+public class Rundeskop implements RequestHandler {
 	public static void main(String[] argv) {
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 		config.title = "force305";
@@ -15,7 +23,108 @@ public class Rundeskop {
 		config.useGL20 = false;
 		config.width = 320;
 		config.height = 240;
-		new LwjglApplication(new MyGame(), config);
+		new LwjglApplication(new MyGame(new Rundeskop()), config);
 	}
 
+	Preferences prefs() {
+		return Gdx.app.getPreferences("shootinggame");
+	}
+
+	void log(String text) {
+		Gdx.app.log("Rundeskop", text);
+	}
+
+	@Override
+	public void sendScore(int score) {
+		log("sendScore " + score + " (no leaderboard on the desktop)");
+	}
+
+	@Override
+	public void sendScoreWhenDie(int score) {
+		log("sendScoreWhenDie " + score + " (no leaderboard on the desktop)");
+	}
+
+	@Override
+	public void showToast(String text) {
+		log(text);
+	}
+
+	@Override
+	public int getCoins() {
+		return prefs().getInteger("coins", Settings.coins);
+	}
+
+	@Override
+	public void saveCoins(int coins) {
+		prefs().putInteger("coins", coins);
+		prefs().flush();
+	}
+
+	@Override
+	public void saveSoundState(boolean state) {
+		prefs().putBoolean("sound", state);
+		prefs().flush();
+	}
+
+	@Override
+	public boolean getSoundState() {
+		return prefs().getBoolean("sound", Settings.soundEnabled);
+	}
+
+	@Override
+	public void saveVibrateState(boolean state) {
+		prefs().putBoolean("vibrate", state);
+		prefs().flush();
+	}
+
+	@Override
+	public boolean getVibrateState() {
+		return prefs().getBoolean("vibrate", Settings.vibrateEnabled);
+	}
+
+	@Override
+	public void saveLevelPass(byte levelPass) {
+		prefs().putInteger("levelPass", levelPass);
+		prefs().flush();
+	}
+
+	@Override
+	public void saveLife(byte life) {
+		prefs().putInteger("lives", life);
+		prefs().flush();
+	}
+
+	@Override
+	public byte getLevelPass() {
+		return (byte) prefs().getInteger("levelPass", Settings.levelPass);
+	}
+
+	@Override
+	public byte getLife() {
+		return (byte) prefs().getInteger("lives", 0);
+	}
+
+	@Override
+	public void confirm(ConfirmInterface confirmInterface) {
+		if (JOptionPane.showConfirmDialog(null, "Exit the game?", "force305", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
+			confirmInterface.yes();
+		} else {
+			confirmInterface.no();
+		}
+	}
+
+	@Override
+	public void confirmBuyCoins() {
+		log("confirmBuyCoins (no store on the desktop)");
+	}
+
+	@Override
+	public void showInterstitial() {
+		log("showInterstitial (no ads on the desktop)");
+	}
+
+	@Override
+	public void setVisibleAdmob(boolean state) {
+		log("setVisibleAdmob " + state + " (no ads on the desktop)");
+	}
 }

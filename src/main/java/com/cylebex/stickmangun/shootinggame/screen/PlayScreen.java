@@ -3,6 +3,7 @@ package com.cylebex.stickmangun.shootinggame.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -39,6 +40,7 @@ public class PlayScreen implements Screen {
 	public float etimeCountLifeOrDie = 0;
 
 	ArrayList<StatusEnemy> arrStatus = new ArrayList<StatusEnemy>();
+	ArrayList<Particles> arrParticles = new ArrayList<Particles>();
 	int particleCount = 10;
 
 	int currentCoins = Settings.coins;
@@ -442,7 +444,7 @@ public class PlayScreen implements Screen {
 			GLCommon gl = Gdx.gl;
 			// The clear colour is red, so any area the background does not cover shows as red.
 			gl.glClearColor(1, 0, 0, 1);
-			gl.glClear(GLCommon.GL_COLOR_BUFFER_BIT);
+			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			spritebatch.setProjectionMatrix(guiCam.combined);
 			if (gamestate == GAME_STATE.SHOP) {
 				spritebatch.begin();

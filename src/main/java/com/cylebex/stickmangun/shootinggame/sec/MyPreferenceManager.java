@@ -65,7 +65,7 @@ public class MyPreferenceManager  {
 		switch( currentAlogithm ) {
 			case SEC_ALGOR_DES: mEncrypter = new DESEncrypter(strUniqueID); mKeyEncrypter = new DESEncrypter(strUniqueID); break;
 			case SEC_ALGOR_AES: mEncrypter = new AESEncrypter(strUniqueID); mKeyEncrypter = new AESEncrypter(strUniqueID); break;
-			case SEC_ALGOR_BLOWFISH: mEncrypter = new BlowfishEncrypter(strUniqueID); break;
+			case SEC_ALGOR_BLOWFISH: mEncrypter = new BlowfishEncrypter(strUniqueID); mKeyEncrypter = new BlowfishEncrypter(strUniqueID); break;
 		}
 	
 		mSHA = new SHAEncrypter();
