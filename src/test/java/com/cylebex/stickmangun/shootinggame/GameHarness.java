@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class GameHarness {
 	public static final List<String> log = new CopyOnWriteArrayList<String>();
 	static float touchX, touchY;
-	static boolean touched, back;
+	static volatile boolean touched, back;
 	static File prefsDir;
 	static final Map<String, Preferences> prefs = new HashMap<String, Preferences>();
 
@@ -94,6 +94,7 @@ public class GameHarness {
 		Settings.vibrateEnabled = false;
 		Settings.levelPass = 1;
 		Character.arrCharacter.clear();
+		Character.etimeglobal = 0;
 		prefs.clear();
 		MyGame game = new MyGame(handler);
 		game.create();
@@ -135,6 +136,17 @@ public class GameHarness {
 		touchY = y;
 		touched = true;
 		frames(game, 1);
+	}
+
+	/** Taps again every half second until the condition holds (a screen may ignore taps while
+	 * one of its threads runs); fails after 10 s. */
+	public static void tapUntil(MyGame game, float x, float y, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			tap(game, x, y);
+			frames(game, 30);
+		}
 	}
 
 	public static void pressBack(MyGame game) {
