@@ -374,10 +374,11 @@ public class PlayScreen implements Screen {
 
 	/**
 	 * The system pause saves the current state and shows the pause panel, opening it in 10 steps
-	 * of 20 ms.
+	 * of 20 ms. When already paused, it keeps the saved state, as BACK does.
 	 */
 	@Override
 	public void pause() {
+		if (gamestate == GAME_STATE.PAUSE) return;
 		gamelaststate = gamestate;
 		gamestate = GAME_STATE.PAUSE;
 		state = STATE.GUN_FREE;

@@ -197,7 +197,8 @@ public class PlayGameTest {
 		Settings.score = 40;
 		frames(game, 10);
 		game.pause();
-		assertEquals(GAME_STATE.PAUSE, play.gamestate);
+		game.pause();
+		assertEquals(GAME_STATE.PLAY, play.gamelaststate);
 		tapUntil(game, 450, 207, () -> game.getScreen() == game.menuScreen);
 		assertTrue(log.stream().anyMatch(l -> l.startsWith("sendScore 40")));
 	}
