@@ -107,7 +107,9 @@ public class PlayGameTest {
 		assertTrue(log.contains("Coins not enough!"));
 		assertTrue(log.stream().anyMatch(l -> l.startsWith("confirmBuyCoins")));
 		assertEquals(300, Settings.coins);
+		log.clear();
 		tap(game, 570, 345);
+		assertTrue(log.stream().anyMatch(l -> l.startsWith("confirmBuyCoins")));
 		tap(game, 570, 277);
 		until(game, () -> play.gamestate == GAME_STATE.PLAY);
 	}
