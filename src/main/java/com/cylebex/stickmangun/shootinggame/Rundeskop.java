@@ -1,15 +1,18 @@
 /*
- * Desktop launcher that opens a 320×240 vsync LWJGL window with GL20 off. It runs MyGame with
- * itself as the RequestHandler: the stored values live in libGDX Preferences, toasts are log
- * lines, the confirmation is a Swing yes/no dialog, and what needs the phone's store, leaderboard
- * or ads is only logged, as the desktop has none of them.
+ * Desktop launcher that opens a 320×240 vsync LWJGL window with GL20 off. Given a 0-based level
+ * index as its argument, it shows that level's ShowMap preview instead of the game. Otherwise it
+ * runs MyGame with itself as the RequestHandler: the stored values live in libGDX Preferences,
+ * toasts are log lines, the confirmation is a Swing yes/no dialog, and what needs the phone's
+ * store, leaderboard or ads is only logged, as the desktop has none of them.
  */
 package com.cylebex.stickmangun.shootinggame;
 
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.badlogic.gdx.graphics.Texture;
 import com.cylebex.stickmangun.shootinggame.dialog.ConfirmInterface;
 import com.cylebex.stickmangun.shootinggame.dialog.RequestHandler;
 
@@ -23,7 +26,18 @@ public class Rundeskop implements RequestHandler {
 		config.useGL20 = false;
 		config.width = 320;
 		config.height = 240;
-		new LwjglApplication(new MyGame(new Rundeskop()), config);
+		new LwjglApplication(argv.length > 0 ? showMap(Integer.parseInt(argv[0])) : new MyGame(new Rundeskop()), config);
+	}
+
+	/** The level preview: a game showing ShowMap for the given 0-based level. */
+	static Game showMap(final int level) {
+		return new Game() {
+			@Override
+			public void create() {
+				Texture.setEnforcePotImages(false);
+				setScreen(new ShowMap(level));
+			}
+		};
 	}
 
 	Preferences prefs() {

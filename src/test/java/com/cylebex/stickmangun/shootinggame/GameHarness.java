@@ -76,9 +76,8 @@ public class GameHarness {
 		return prefs.get(name);
 	}
 
-	/** A new game with the given handler, rendered until its menu shows; the stored values are read
-	 * back from the files, as after a restart. */
-	public static MyGame start(Rundeskop handler) {
+	/** libGDX's natives, desktop files and the proxies, once a JVM. */
+	public static void init() {
 		if (Gdx.files == null) {
 			GdxNativesLoader.load();
 			Gdx.files = new LwjglFiles();
@@ -88,6 +87,12 @@ public class GameHarness {
 			Gdx.audio = (Audio) proxy(Audio.class);
 			Gdx.gl = Gdx.gl10 = (GL10) proxy(GL10.class);
 		}
+	}
+
+	/** A new game with the given handler, rendered until its menu shows; the stored values are read
+	 * back from the files, as after a restart. */
+	public static MyGame start(Rundeskop handler) {
+		init();
 		Settings.score = 0;
 		Settings.coins = 10000;
 		Settings.soundEnabled = true;

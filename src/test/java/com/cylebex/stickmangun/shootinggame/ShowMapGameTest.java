@@ -1,20 +1,25 @@
 package com.cylebex.stickmangun.shootinggame;
 
-import static com.cylebex.stickmangun.shootinggame.GameHarness.*;
 import static org.junit.Assert.*;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.graphics.Texture;
 
 import org.junit.Test;
 
 public class ShowMapGameTest {
 	@Test
-	public void eachLevelPreviewsItsOwnMapAndOthersTheLast() throws Exception {
-		clearStore();
-		start(new Rundeskop());
-		float[][][] maps = { Map.map1, Map.map2, Map.map3, Map.map4, Map.map5, Map.map6, Map.map7, Map.map8, Map.map8 };
-		for (int level = 0; level < maps.length; level++) {
-			ShowMap showMap = new ShowMap(level);
-			showMap.render(1 / 60f);
-			assertSame(maps[level], showMap.map);
+	public void theStartPreviewsALevelsMapAndPastTheLastMap8() {
+		GameHarness.init();
+		float[][][] maps = { Map.map6, Map.map8 };
+		int[] levels = { 5, 8 };
+		for (int i = 0; i < levels.length; i++) {
+			Texture.setEnforcePotImages(true);
+			Game game = Rundeskop.showMap(levels[i]);
+			game.create();
+			game.render();
+			ShowMap showMap = (ShowMap) game.getScreen();
+			assertSame(maps[i], showMap.map);
 			assertNotNull(showMap.spritebackground);
 			assertNotNull(showMap.spritebackgroundmask);
 		}

@@ -47,6 +47,21 @@ public class PlayGameTest {
 		for (int i = 0; i < hearts; i++) tap(game, 600, 160);
 		tap(game, 570, 277);
 		until(game, () -> play.gamestate == GAME_STATE.PLAY);
+		untilIdle();
+	}
+
+	/** Renders until no helper thread holds the play screen's input (its isRunThread), which
+	 * each thread lets go of only after its last step. */
+	void untilIdle() {
+		until(game, () -> {
+			try {
+				java.lang.reflect.Field busy = PlayScreen.class.getDeclaredField("isRunThread");
+				busy.setAccessible(true);
+				return !busy.getBoolean(play);
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 
 	Character standing(Character.CHARA_TYPE type, int row) {
@@ -89,6 +104,7 @@ public class PlayGameTest {
 		toShop(0);
 		tap(game, 570, 277);
 		until(game, () -> log.contains("Oh, Buy more HEART to play!"));
+		untilIdle();
 		assertEquals(GAME_STATE.SHOP, play.gamestate);
 		tap(game, 200, 160);
 		assertTrue(Settings.hasM4A1);
@@ -182,7 +198,8 @@ public class PlayGameTest {
 		assertEquals(2, prefs.getInteger("levelPass"));
 		assertEquals(10000 - 1200 + 300, prefs.getInteger("coins"));
 		tapUntil(game, 320, 127, () -> log.stream().anyMatch(l -> l.startsWith("sendScore 90")));
-		tapUntil(game, 290, 187, () -> game.level == 1 && play.gamestate == GAME_STATE.SHOP);
+		tapUntil(game, 290, 187, () -> game.level == 1);
+		until(game, () -> play.gamestate == GAME_STATE.SHOP);
 		assertFalse(Settings.hasM4A1);
 	}
 
