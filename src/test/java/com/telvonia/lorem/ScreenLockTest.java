@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLockTest {
@@ -62,6 +65,17 @@ public class ScreenLockTest {
 
 		pager.setCurrentItem(0);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void closingTheLockScreenStopsItsClock() {
+		ActivityController<ScreenLockActivity> controller = Robolectric.buildActivity(ScreenLockActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView time = (TextView) controller.get().findViewById(R.id.tvTimeLockScreen);
+		controller.pause().stop().destroy();
+		time.setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals("", time.getText().toString());
 	}
 
 	@Test

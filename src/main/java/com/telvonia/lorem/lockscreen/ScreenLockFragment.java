@@ -240,6 +240,14 @@ public class ScreenLockFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the clock and the shimmer run on this view: stop them with it, onViewCreated starts new ones
+        if (handler != null) handler.removeCallbacks(update);
+        if (shimmer != null) shimmer.cancel();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (shimmer != null) shimmer.cancel();
