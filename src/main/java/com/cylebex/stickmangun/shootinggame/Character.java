@@ -82,8 +82,8 @@ public class Character {
 						state = Character.CHARA_STATE.DIE;						
 					}
 				}else if(state == Character.CHARA_STATE.DIE){
-						// Removing during updateAll's index loop shifts later elements down, so
-						// the next character is not updated this frame.
+						// updateAll steps its index back after a removal, so the next character is
+						// still updated this frame.
 						arrCharacter.remove(this);
 				}
 		}
@@ -315,6 +315,7 @@ public class Character {
 		for(int i=0; i<Character.arrCharacter.size(); i++){
 			Character chara =  Character.arrCharacter.get(i);
 			chara.update();
+			if (!Character.arrCharacter.contains(chara)) i--;
 		}		
 	}
 }

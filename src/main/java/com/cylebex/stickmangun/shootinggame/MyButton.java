@@ -39,6 +39,8 @@ public class MyButton {
 	   */
 	  public boolean checkTouch(float x,float y) {
 		  flag = OverlapTester.pointInSprites(sprite1, x, y);
+		  // a miss stops the flicker, so the next hit's flicker starts from the beginning
+		  if(!flag) life=0;
 		  return flag;
 	  }
 	  public void render(SpriteBatch batch) {

@@ -2,7 +2,7 @@
  * Previews one level's enemy layout. The constructor picks a background, an overlay mask and a Map
  * table by level index. render draws the background, then one terrorist sprite per table row,
  * sized and placed from that row and labeled with its row index. The mask is drawn last, on top of
- * everything. The Screen lifecycle methods other than render have empty bodies.
+ * everything. dispose releases the batch, font and atlases; the other lifecycle methods are empty.
  */
 package com.cylebex.stickmangun.shootinggame;
 
@@ -26,16 +26,15 @@ public class ShowMap implements Screen{
 	Sprite spritebackground;
 	Sprite spritebackgroundmask;
 	Sprite spriteterrorist1;
-	TextureAtlas atlas;
+	TextureAtlas atlas, atlasTerrorist;
 	float[][] map;
 	BitmapFont font;
 	public ShowMap(int level) {
 		guiCam.position.set(400, 240, 0);
 		batch = new SpriteBatch();
-		atlas = new TextureAtlas(Gdx.files.internal("data/pack01.pack"));
-		// The terrorist sprite comes from pack01. The field is then reassigned to the level's own
-		// pack below.
-		spriteterrorist1 = atlas.createSprite("terrorist1");
+		atlasTerrorist = new TextureAtlas(Gdx.files.internal("data/pack01.pack"));
+		// The terrorist sprite comes from pack01; atlas holds the level's own pack below.
+		spriteterrorist1 = atlasTerrorist.createSprite("terrorist1");
 		font = new BitmapFont(Gdx.files.internal("data/font/fontplay.fnt"),Gdx.files.internal("data/font/fontplay.png"), false);
 		
 		// Levels are 0-based: 0–6 pick map1–map7. Any other value, negative included, falls to
@@ -162,7 +161,10 @@ public class ShowMap implements Screen{
 	}
 	@Override
 	public void dispose() {
-		
+		batch.dispose();
+		font.dispose();
+		atlas.dispose();
+		atlasTerrorist.dispose();
 	}
 
 }

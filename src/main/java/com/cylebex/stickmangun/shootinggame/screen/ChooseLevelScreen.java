@@ -45,6 +45,10 @@ public class ChooseLevelScreen implements Screen {
 	 * Blocks input until the fade-in passes 0.7 alpha, so taps during the fade are ignored.
 	 */
 	boolean flaglock = true;
+	/**
+	 * Set once an open level is chosen; blocks input through the blink and the fade-out.
+	 */
+	boolean launching = false;
 
 	public ChooseLevelScreen(final MyGame game) {
 		guiCam.position.set(800 / 2, 480 / 2, 0);
@@ -69,6 +73,7 @@ public class ChooseLevelScreen implements Screen {
 	@Override
 	public void dispose() {
 		spriteBatch.dispose();
+		shapeRenderer.dispose();
 
 	}
 
@@ -87,9 +92,9 @@ public class ChooseLevelScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		if (!flaglock) {
+		if (!flaglock && !launching) {
 
-			if (Gdx.input.isKeyPressed(Keys.BACK)) {
+			if (Gdx.input.isKeyPressed(Keys.BACK) && !nextScreen) {
 
 				nextScreen = true;
 				nextScr = game.menuScreen;
@@ -115,6 +120,7 @@ public class ChooseLevelScreen implements Screen {
 							game.requestHandler.showToast("MAP locked!");
 							return;
 						}
+						launching = true;
 						game.playScreen.reload();
 
 						// 20 toggles at 50 ms each blink the box for about one second before the
@@ -156,6 +162,7 @@ public class ChooseLevelScreen implements Screen {
 							}
 							return;
 						}
+						launching = true;
 						game.playScreen.reload();
 						new Thread() {
 							int i = 0;
@@ -300,6 +307,7 @@ public class ChooseLevelScreen implements Screen {
 		// Locks input again for each show, because alpha has to fade back in before taps are
 		// accepted.
 		flaglock=true;
+		launching = false;
 		alphalogo = 1;
 		game.requestHandler.setVisibleAdmob(false);
 	}

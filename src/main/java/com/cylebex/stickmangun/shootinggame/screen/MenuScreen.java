@@ -131,10 +131,15 @@ public class MenuScreen implements Screen {
 	class RunBetween extends Thread implements Action {
 		Action action;
 
+		RunBetween() {
+			// Set on the render thread as the thread is made, so the next frame already sees it
+			isRunThread = true;
+		}
+
 		@Override
 		public void run() {
-			// Set from this worker thread and read by render, so input stays locked for the full
-			// 500 ms wait plus the time act() takes.
+			// Cleared from this worker thread and read by render, so input stays locked for the
+			// full 500 ms wait plus the time act() takes.
 			isRunThread = true;
 			try {
 				Thread.sleep(500);
@@ -160,6 +165,7 @@ public class MenuScreen implements Screen {
 	@Override
 	public void dispose() {
 		spritebatch.dispose();
+		shapeRenderer.dispose();
 	}
 
 	@Override

@@ -68,6 +68,7 @@ public class OptionScreen implements Screen {
 	@Override
 	public void dispose() {
 		spritebatch.dispose();
+		shapeRenderer.dispose();
 	}
 
 	@Override
@@ -86,9 +87,9 @@ public class OptionScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		// Unlike touches, BACK is not locked while a toggle thread runs, and holding it sets
-		// nextScreen again on every frame.
-		if (Gdx.input.isKeyPressed(Keys.BACK)) {
+		// Unlike touches, BACK is not locked while a toggle thread runs. Once it has set
+		// nextScreen, a held key no longer stops the fade-out.
+		if (Gdx.input.isKeyPressed(Keys.BACK) && !nextScreen) {
 			nextScreen = true;
 			return;
 		}

@@ -362,6 +362,7 @@ public class PlayScreen implements Screen {
 		spritetarget = null;
 		atlas.dispose();
 		spritebatch.dispose();
+		shapeRenderer.dispose();
 		System.gc();
 		Runtime.getRuntime().gc();
 	}
@@ -532,12 +533,11 @@ public class PlayScreen implements Screen {
 							spriteexplodesion_terroist.draw(spritebatch);
 						}
 					}
-					// Removing an item during the forward index loop skips the next element for
-					// that frame. That element is drawn again on the following frame.
+					// After a removal the index steps back, so the next element is still drawn.
 					for (int i = 0; i < arrStatus.size(); ++i) {
 						StatusEnemy s = arrStatus.get(i);
 						if (!s.isLife) {
-							arrStatus.remove(s);
+							arrStatus.remove(i--);
 						} else {
 							s.draw(spritebatch);
 						}
@@ -766,7 +766,7 @@ public class PlayScreen implements Screen {
 					for (int i = 0; i < arrParticles.size(); ++i) {
 						Particles p = arrParticles.get(i);
 						if (!p.isLife) {
-							arrParticles.remove(p);
+							arrParticles.remove(i--);
 						}
 					}
 					for (int i = 0; i < arrParticles.size(); ++i) {
@@ -1189,9 +1189,9 @@ public class PlayScreen implements Screen {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					spritebgShop.setScale(1);
 					gamestate = GAME_STATE.WIN;
 				}
+				spritebgShop.setScale(1);
 				game.requestHandler.showInterstitial();
 				game.requestHandler.setVisibleAdmob(true);
 				super.run();
@@ -1260,8 +1260,8 @@ public class PlayScreen implements Screen {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						spritebgShop.setScale(1);
 					}
+					spritebgShop.setScale(1);
 					isRunThread = false;
 					game.requestHandler.sendScoreWhenDie(Settings.score);
 					game.requestHandler.showInterstitial();

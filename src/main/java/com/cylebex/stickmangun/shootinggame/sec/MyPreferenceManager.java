@@ -194,7 +194,9 @@ public class MyPreferenceManager  {
 				mPropertiesValue.setProperty(key+"::phrase", keyEncodePhrase);
 				mPropertiesValue.setProperty(key, strEncodeValue);
 				mPropertiesValue.setProperty(key+"::sum", strCheckSumValue);
-				mPropertiesValue.save( new FileOutputStream(mFileData), null);
+				try (FileOutputStream out = new FileOutputStream(mFileData)) {
+					mPropertiesValue.save( out, null);
+				}
 			} catch (Exception e ) {
 			}
 		}
@@ -309,7 +311,9 @@ public class MyPreferenceManager  {
 				mPropertiesValue.remove(key+"::phrase");
 				mPropertiesValue.remove(key);
 				mPropertiesValue.remove(key+"::sum");
-				mPropertiesValue.save( new FileOutputStream(mFileData), null);
+				try (FileOutputStream out = new FileOutputStream(mFileData)) {
+					mPropertiesValue.save( out, null);
+				}
 			} catch (Exception e ) {
 			}
 		}
@@ -346,8 +350,8 @@ public class MyPreferenceManager  {
 			if ( mFileData.exists() ) {
 				mPropertiesValue = new Properties();
 				
-				try {
-					mPropertiesValue.load( new FileInputStream(mFileData) );
+				try (FileInputStream in = new FileInputStream(mFileData)) {
+					mPropertiesValue.load( in );
 				} catch (Exception e ) {
 					mPropertiesValue = null;
 				}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Rectangle;
 import com.cylebex.stickmangun.shootinggame.Character;
+import com.cylebex.stickmangun.shootinggame.Map;
 import com.cylebex.stickmangun.shootinggame.MyGame;
 import com.cylebex.stickmangun.shootinggame.Rundeskop;
 import com.cylebex.stickmangun.shootinggame.Settings;
@@ -94,8 +95,11 @@ public class PlayGameTest {
 		frames(game, 30);
 		assertSame(game.chooseLevelScreen, game.getScreen());
 		tap(game, 157 + 175, 199);
+		frames(game, 5);
+		tap(game, 157, 199);
 		until(game, () -> game.getScreen() == play && play.gamestate == GAME_STATE.SHOP);
 		assertEquals(1, game.level);
+		assertSame(Map.map2, play.map);
 		assertFalse(play.isLifeOrDie);
 	}
 
