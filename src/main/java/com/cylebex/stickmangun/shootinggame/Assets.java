@@ -100,8 +100,7 @@ public class Assets {
         if (Settings.soundEnabled) sound.play(1);
     }
 
-    public static void playVibrate(int i) {
-        // The argument is the vibration length in milliseconds, for example 400 for a shot.
-        if (Settings.vibrateEnabled) Gdx.input.vibrate(i);
+    public static void playVibrate(int milliseconds) {
+        if (Settings.vibrateEnabled) Gdx.input.vibrate(milliseconds);
     }
 }

@@ -205,11 +205,11 @@ public class OptionScreen implements Screen {
 		spritecheck.setX(x);
 
 		// Pulse the logo's transparency between 0.4 and 1
-		float doAlpha = 0.01f;
+		float dAlpha = 0.01f;
 		if (alphalogo < 0.4f)
-			dx = doAlpha;
+			dx = dAlpha;
 		else if (alphalogo > 0.99f)
-			dx = -doAlpha;
+			dx = -dAlpha;
 		alphalogo += dx;
 		spritelogo.setColor(1, 1, 1, alphalogo);
 		spritelogo.draw(spritebatch);
@@ -251,7 +251,7 @@ public class OptionScreen implements Screen {
 	}
 
 	@Override
-	public void resize(int arg0, int arg1) {
+	public void resize(int width, int height) {
 
 	}
 

@@ -136,8 +136,8 @@ public class PlayScreen implements Screen {
 		}
 	}
 
-	public PlayScreen(MyGame game_) {
-		game = game_;
+	public PlayScreen(MyGame game) {
+		this.game = game;
 		guiCam = new OrthographicCamera(Settings.WIDTH, Settings.HEIGHT);
 		guiCam.position.set(400, 240, 0);
 		spritebatch = new SpriteBatch();
@@ -1281,8 +1281,8 @@ public class PlayScreen implements Screen {
 		GAME_STATE nextstate;
 		float etime;
 
-		public RunBetween(GAME_STATE s2) {
-			nextstate = s2;
+		public RunBetween(GAME_STATE nextstate) {
+			this.nextstate = nextstate;
 			etime = 0;
 		}
 
