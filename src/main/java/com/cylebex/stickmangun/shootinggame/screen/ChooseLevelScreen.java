@@ -40,7 +40,7 @@ public class ChooseLevelScreen implements Screen {
 	 */
 	boolean flag = true;
 	float alphalogo = 1;
-	float dx = 0.01f;
+	float alphalogoStep = 0.01f;
 	/**
 	 * Blocks input until the fade-in passes 0.7 alpha, so taps during the fade are ignored.
 	 */
@@ -205,10 +205,10 @@ public class ChooseLevelScreen implements Screen {
 	
 		// Pulses the title alpha between about 0.4 and 1.0 in steps of 0.01 per frame.
 		if (alphalogo < 0.4f)
-			dx = 0.01f;
+			alphalogoStep = 0.01f;
 		else if (alphalogo > 0.99f)
-			dx = -0.01f;
-		alphalogo += dx;
+			alphalogoStep = -0.01f;
+		alphalogo += alphalogoStep;
 		spritechoose.setColor(1, 1, 1, alphalogo);
 		spritechoose.draw(spriteBatch);
 		for (int i = 0; i < 4; i++) {

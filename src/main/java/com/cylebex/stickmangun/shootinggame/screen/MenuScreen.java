@@ -37,7 +37,7 @@ public class MenuScreen implements Screen {
 	float alpha = 0;
 	float alpha2 = 0;
 	float alphalogo = 1;
-	float dx = -0.01f;
+	float alphalogoStep = -0.01f;
 	public boolean isRunThread;
 	float alphaLight = 0;
 
@@ -318,13 +318,13 @@ public class MenuScreen implements Screen {
 		spritelogo.setY(y);
 		// Pulse the logo's transparency between 0.4 and 1
 		float dAlpha = 0.01f;
-		// dx is a field, so the direction of the pulse carries over between frames; a 0.01 step
-		// crosses 0.4 to 1 in about 60 frames.
+		// alphalogoStep is a field, so the direction of the pulse carries over between frames; a
+		// 0.01 step crosses 0.4 to 1 in about 60 frames.
 		if (alphalogo < 0.4f)
-			dx = dAlpha;
+			alphalogoStep = dAlpha;
 		else if (alphalogo > 0.99f)
-			dx = -dAlpha;
-		alphalogo += dx;
+			alphalogoStep = -dAlpha;
+		alphalogo += alphalogoStep;
 		spritelogo.setColor(1, 1, 1, alphalogo);
 		spritelogo.draw(spritebatch);
 

@@ -63,7 +63,7 @@ public class OptionScreen implements Screen {
 	Rectangle rectangleVibreate;
 	Rectangle rectangleExit;
 	float alphalogo = 1;
-	float dx = 0.01f;
+	float alphalogoStep = 0.01f;
 
 	@Override
 	public void dispose() {
@@ -207,10 +207,10 @@ public class OptionScreen implements Screen {
 		// Pulse the logo's transparency between 0.4 and 1
 		float dAlpha = 0.01f;
 		if (alphalogo < 0.4f)
-			dx = dAlpha;
+			alphalogoStep = dAlpha;
 		else if (alphalogo > 0.99f)
-			dx = -dAlpha;
-		alphalogo += dx;
+			alphalogoStep = -dAlpha;
+		alphalogo += alphalogoStep;
 		spritelogo.setColor(1, 1, 1, alphalogo);
 		spritelogo.draw(spritebatch);
 
