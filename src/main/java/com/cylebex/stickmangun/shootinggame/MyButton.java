@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 public class MyButton {
 	  Sprite sprite1;
 	  Sprite sprite2;
-	  boolean flag = false;
-	  boolean flag2 = false;
+	  boolean flickering = false;
+	  boolean showIdle = false;
 	  float etime=0;
 	  float x;
 	  float y;
@@ -38,31 +38,31 @@ public class MyButton {
 	   * Hit-testing uses sprite1's bounds only. A hit also starts the flicker that render plays.
 	   */
 	  public boolean checkTouch(float x,float y) {
-		  flag = OverlapTester.pointInSprites(sprite1, x, y);
+		  flickering = OverlapTester.pointInSprites(sprite1, x, y);
 		  // a miss stops the flicker, so the next hit's flicker starts from the beginning
-		  if(!flag) life=0;
-		  return flag;
+		  if(!flickering) life=0;
+		  return flickering;
 	  }
 	  public void render(SpriteBatch batch) {
 		  // Both sprites are repositioned each frame, so setPos changes take effect on the next
 		  // render.
 		  sprite1.setPosition(x, y);
 		  sprite2.setPosition(x, y);
-		  if(flag==true) {
+		  if(flickering==true) {
 			  life+=Gdx.graphics.getDeltaTime();
-			  // Once 0.4 s passes, flag resets, but this frame still finishes in the flicker
+			  // Once 0.4 s passes, flickering resets, but this frame still finishes in the flicker
 			  // branch below.
 			  if(life > 0.4f) {
-				  flag = false;
+				  flickering = false;
 				  life=0;
 				  etime=0;
 			  }
 			  etime+=Gdx.graphics.getDeltaTime();
 			  if(etime>0.025f) {
 				  etime=0;
-				  flag2=!flag2;
+				  showIdle=!showIdle;
 			  }
-			  if(flag2) {
+			  if(showIdle) {
 				  sprite1.draw(batch);
 			  } else {
 				  sprite2.draw(batch);
