@@ -35,7 +35,7 @@ public class Character {
 	/**
 	 * Frame counter for the MOVE phase.
 	 */
-	int x = 0;
+	int moveFrame = 0;
 	public CHARA_STATE state = CHARA_STATE.MOVE;
 	public float etime = 0;
 	public int index;
@@ -60,12 +60,12 @@ public class Character {
 	public void update(){
 		if(type == CHARA_TYPE.HOSTAGE){
 				if(state == CHARA_STATE.MOVE){
-					x++;
-					// The state switches on the frame where x reaches 21, and that frame still
-					// moves, so MOVE lasts 21 steps.
-					if(x > 20){
+					moveFrame++;
+					// The state switches on the frame where moveFrame reaches 21, and that frame
+					// still moves, so MOVE lasts 21 steps.
+					if(moveFrame > 20){
 						state = CHARA_STATE.FREE;
-						x = 0;						
+						moveFrame = 0;						
 					}	
 					// A step value of 2 means 1 unit of y per frame. Any other value is added to
 					// x, so 0 stands still and -1 moves left.
@@ -89,10 +89,10 @@ public class Character {
 		}
 		else {
 			if(state == CHARA_STATE.MOVE){
-				x++;
-				if(x > 20){
+				moveFrame++;
+				if(moveFrame > 20){
 					state = CHARA_STATE.FREE;
-					x = 0;
+					moveFrame = 0;
 				}
 			
 				if(playScreen.map[index][3] == 2)
@@ -129,7 +129,7 @@ public class Character {
 						playScreen.playSoundShot2 = false;
 					}
 					exploded = true;						
-				}else if(this.etime >= (float)Character.ETIMESHOT){	
+				}else if(this.etime >= Character.ETIMESHOT){	
                       playScreen.checkDie();						
 					  this.etime = 0;
 					playScreen.playSoundShot2 = true;						
