@@ -43,14 +43,14 @@ public class MenuScreen implements Screen {
 
 	private Sprite spritebackground;
 	private Sprite spritelogo;
-	private Sprite spriteO11;
-	private Sprite spriteO12;
-	private Sprite spriteO21;
-	private Sprite spriteO22;
-	private Sprite spriteO31;
-	private Sprite spriteO32;
-	private Sprite spriteO41;
-	private Sprite spriteO42;
+	private Sprite spritePlay1;
+	private Sprite spritePlay2;
+	private Sprite spriteLifeOrDie1;
+	private Sprite spriteLifeOrDie2;
+	private Sprite spriteOption1;
+	private Sprite spriteOption2;
+	private Sprite spriteExit1;
+	private Sprite spriteExit2;
 	private Sprite spriteO51;
 	private Sprite spriteO52;
 	private Sprite spriteO61;
@@ -62,10 +62,10 @@ public class MenuScreen implements Screen {
 	private Vector3 touchPoint;
 	ShapeRenderer shapeRenderer;
 
-	private MyButton button01;
-	private MyButton button02;
-	private MyButton button03;
-	private MyButton button04;
+	private MyButton buttonPlay;
+	private MyButton buttonLifeOrDie;
+	private MyButton buttonOption;
+	private MyButton buttonExit;
 	private MyButton button05;
 	private MyButton button06;
 	private MyButton button07;
@@ -81,14 +81,14 @@ public class MenuScreen implements Screen {
 		spritebackground = Assets.atlas1.createSprite("bgmenu");
 		spritebackground.setSize(800, 480);
 
-		spriteO11 = Assets.atlas1.createSprite("a1");
-		spriteO12 = Assets.atlas1.createSprite("a2");
-		spriteO21 = Assets.atlas1.createSprite("a3");
-		spriteO22 = Assets.atlas1.createSprite("a4");
-		spriteO31 = Assets.atlas1.createSprite("a5");
-		spriteO32 = Assets.atlas1.createSprite("a6");
-		spriteO41 = Assets.atlas1.createSprite("a7");
-		spriteO42 = Assets.atlas1.createSprite("a8");
+		spritePlay1 = Assets.atlas1.createSprite("a1");
+		spritePlay2 = Assets.atlas1.createSprite("a2");
+		spriteLifeOrDie1 = Assets.atlas1.createSprite("a3");
+		spriteLifeOrDie2 = Assets.atlas1.createSprite("a4");
+		spriteOption1 = Assets.atlas1.createSprite("a5");
+		spriteOption2 = Assets.atlas1.createSprite("a6");
+		spriteExit1 = Assets.atlas1.createSprite("a7");
+		spriteExit2 = Assets.atlas1.createSprite("a8");
 		spriteO51 = Assets.atlas1.createSprite("b1");
 		spriteO52 = Assets.atlas1.createSprite("b2");
 		spriteO61 = Assets.atlas1.createSprite("b3");
@@ -105,10 +105,10 @@ public class MenuScreen implements Screen {
 		touchPoint = new Vector3();
 		shapeRenderer = new ShapeRenderer();
 
-		button01 = new MyButton(spriteO11, spriteO12, 20, 170);
-		button02 = new MyButton(spriteO21, spriteO22, 20, 120);
-		button03 = new MyButton(spriteO31, spriteO32, 20, 70);
-		button04 = new MyButton(spriteO41, spriteO42, 20, 20);
+		buttonPlay = new MyButton(spritePlay1, spritePlay2, 20, 170);
+		buttonLifeOrDie = new MyButton(spriteLifeOrDie1, spriteLifeOrDie2, 20, 120);
+		buttonOption = new MyButton(spriteOption1, spriteOption2, 20, 70);
+		buttonExit = new MyButton(spriteExit1, spriteExit2, 20, 20);
 		button05 = new MyButton(spriteO51, spriteO52, 710, 260);
 		button06 = new MyButton(spriteO61, spriteO62, 710, 180);
 		button07 = new MyButton(spriteO71, spriteO72, 710, 100);
@@ -228,7 +228,7 @@ public class MenuScreen implements Screen {
 				return;
 			}
 
-			if (button01.checkTouch(touchPoint.x, touchPoint.y)) {
+			if (buttonPlay.checkTouch(touchPoint.x, touchPoint.y)) {
 				Assets.playSound(Assets.choose);
 				new RunBetween() {
 					@Override
@@ -240,7 +240,7 @@ public class MenuScreen implements Screen {
 				return;
 			}
 
-			if (button02.checkTouch(touchPoint.x, touchPoint.y)) {
+			if (buttonLifeOrDie.checkTouch(touchPoint.x, touchPoint.y)) {
 				Assets.playSound(Assets.choose);
 				new RunBetween() {
 					@Override
@@ -262,7 +262,7 @@ public class MenuScreen implements Screen {
 				return;
 			}
 
-			if (button03.checkTouch(touchPoint.x, touchPoint.y)) {
+			if (buttonOption.checkTouch(touchPoint.x, touchPoint.y)) {
 				Assets.playSound(Assets.choose);
 				new RunBetween() {
 					@Override
@@ -274,7 +274,7 @@ public class MenuScreen implements Screen {
 				return;
 			}
 
-			if (button04.checkTouch(touchPoint.x, touchPoint.y)) {
+			if (buttonExit.checkTouch(touchPoint.x, touchPoint.y)) {
 				Assets.playSound(Assets.choose);
 				new RunBetween() {
 					@Override
@@ -342,14 +342,14 @@ public class MenuScreen implements Screen {
 		// Left buttons move from x -350, off screen, to 20; the right column below moves from 800
 		// to 710.
 		float x = interpolate.apply(-350, 20, alpha2);
-		button01.setX(x);
-		button01.render(spritebatch);
-		button02.setX(x);
-		button02.render(spritebatch);
-		button03.setX(x);
-		button03.render(spritebatch);
-		button04.setX(x);
-		button04.render(spritebatch);
+		buttonPlay.setX(x);
+		buttonPlay.render(spritebatch);
+		buttonLifeOrDie.setX(x);
+		buttonLifeOrDie.render(spritebatch);
+		buttonOption.setX(x);
+		buttonOption.render(spritebatch);
+		buttonExit.setX(x);
+		buttonExit.render(spritebatch);
 
 		x = interpolate.apply(800, 710, alpha2);
 		button05.setX(x);

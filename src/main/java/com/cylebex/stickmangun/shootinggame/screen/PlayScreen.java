@@ -97,14 +97,14 @@ public class PlayScreen implements Screen {
 	MyButton buttonBuyLife;
 
 	// win
-	Sprite spriteWin, spriteWin1, spriteWin2;
-	MyButton buttonWin1;
+	Sprite spriteWin, spriteNext1, spriteNext2;
+	MyButton buttonNext;
 	Sprite spriteSendScore1, spriteSendScore2;
 	MyButton buttonSendScore;
 
 	// lose
-	Sprite spriteLose, spriteLose1, spriteLose2;
-	MyButton buttonLose1;
+	Sprite spriteLose, spriteLoseMenu1, spriteLoseMenu2;
+	MyButton buttonLoseMenu;
 
 	Sprite spriteGun2;
 	private OrthographicCamera guiCam;
@@ -206,9 +206,9 @@ public class PlayScreen implements Screen {
 		// win
 		spriteWin = Assets.atlas1.createSprite("win1");
 		spriteWin.setPosition(270, 260);
-		spriteWin1 = Assets.atlas1.createSprite("win2");
-		spriteWin2 = Assets.atlas1.createSprite("win3");
-		buttonWin1 = new MyButton(spriteWin1, spriteWin2, 200, 160);
+		spriteNext1 = Assets.atlas1.createSprite("win2");
+		spriteNext2 = Assets.atlas1.createSprite("win3");
+		buttonNext = new MyButton(spriteNext1, spriteNext2, 200, 160);
 		spriteSendScore1 = Assets.atlas1.createSprite("sendscore1");
 		spriteSendScore2 = Assets.atlas1.createSprite("sendscore2");
 		buttonSendScore = new MyButton(spriteSendScore1, spriteSendScore2, 210, 100);
@@ -216,9 +216,9 @@ public class PlayScreen implements Screen {
 		// lose
 		spriteLose = Assets.atlas1.createSprite("lose1");
 		spriteLose.setPosition(220, 260);
-		spriteLose1 = Assets.atlas1.createSprite("lose2");
-		spriteLose2 = Assets.atlas1.createSprite("lose3");
-		buttonLose1 = new MyButton(spriteLose1, spriteLose2, 220, 160);
+		spriteLoseMenu1 = Assets.atlas1.createSprite("lose2");
+		spriteLoseMenu2 = Assets.atlas1.createSprite("lose3");
+		buttonLoseMenu = new MyButton(spriteLoseMenu1, spriteLoseMenu2, 220, 160);
 
 		shapeRenderer = new ShapeRenderer();
 	}
@@ -816,7 +816,7 @@ public class PlayScreen implements Screen {
 				spritebackgroundmask.draw(spritebatch);
 				spritebgShop.draw(spritebatch);
 				spriteWin.draw(spritebatch);
-				buttonWin1.render(spritebatch);
+				buttonNext.render(spritebatch);
 				buttonSendScore.render(spritebatch);
 				spritebatch.end();
 			} else if (gamestate == GAME_STATE.LOSE) {
@@ -825,7 +825,7 @@ public class PlayScreen implements Screen {
 				spritebackgroundmask.draw(spritebatch);
 				spritebgShop.draw(spritebatch);
 				spriteLose.draw(spritebatch);
-				buttonLose1.render(spritebatch);
+				buttonLoseMenu.render(spritebatch);
 				buttonSendScore.render(spritebatch);
 				spritebatch.end();
 			} else if (gamestate == GAME_STATE.PAUSE) {
@@ -985,7 +985,7 @@ public class PlayScreen implements Screen {
 								isRunThread = false;
 							}
 						}.start();
-					} else if (buttonWin1.checkTouch(touchPoint.x, touchPoint.y)) {
+					} else if (buttonNext.checkTouch(touchPoint.x, touchPoint.y)) {
 						// next play
 						Assets.playSound(Assets.choose);
 						// Levels wrap from 7 back to 0. The reload itself is deferred through
@@ -1025,7 +1025,7 @@ public class PlayScreen implements Screen {
 								isRunThread = false;
 							}
 						}.start();
-					} else if (buttonLose1.checkTouch(touchPoint.x, touchPoint.y)) {
+					} else if (buttonLoseMenu.checkTouch(touchPoint.x, touchPoint.y)) {
 						Assets.playSound(Assets.choose);
 						Settings.hasM4A1 = false;
 						Settings.hasX2Score = false;
