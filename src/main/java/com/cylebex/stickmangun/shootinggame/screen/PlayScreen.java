@@ -656,7 +656,7 @@ public class PlayScreen implements Screen {
 												// after a tap, because playSoundHit2 is cleared here
 												// and re-armed only in handleInput.
 												StatusEnemy status = new StatusEnemy(px, py, "" + scoreadd,
-														(chara.type == Character.CHARA_TYPE.HOSTAGE) ? true : false);
+														chara.type == Character.CHARA_TYPE.HOSTAGE);
 												arrStatus.add(status);
 											}
 										}
@@ -748,7 +748,7 @@ public class PlayScreen implements Screen {
 										Assets.playSound(Assets.hit2);
 										playSoundHit2 = false;
 										StatusEnemy status = new StatusEnemy(px, py, "" + scoreadd,
-												(chara.type == Character.CHARA_TYPE.HOSTAGE) ? true : false);
+												chara.type == Character.CHARA_TYPE.HOSTAGE);
 										arrStatus.add(status);
 									}
 								}
