@@ -1237,9 +1237,9 @@ public class PlayScreen implements Screen {
 	}
 
 	/**
-	 * Called when a hostage is shot. Each call costs one life, and the saved value is clamped at 0
-	 * so a negative count is never stored. The LOSE transition runs only once, even if several
-	 * hostages die in one burst.
+	 * Called when a hostage is shot or a terrorist fires. Each call costs one life, and the saved
+	 * value is clamped at 0 so a negative count is never stored. The LOSE transition runs only
+	 * once, even if several hostages die in one burst.
 	 */
 	public void checkDie() {
 		numLife--;
