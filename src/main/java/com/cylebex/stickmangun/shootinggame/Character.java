@@ -53,7 +53,7 @@ public class Character {
 		// Map row as used here: [0] is x, [1] is y measured down from a 480-high top, [2] scales
 		// the 65 by 110 base hitbox, [3] is the step. A row {100, 300, 2, 1} gives a rectangle at
 		// (100, 180), sized 130 by 220.
-		this.rectB = new com.badlogic.gdx.math.Rectangle(playScreen.map[index][0],480-playScreen.map[index][1], 65*playScreen.map[index][2], 110*playScreen.map[index][2]);
+		this.rectB = new com.badlogic.gdx.math.Rectangle(playScreen.map[index][0],Settings.HEIGHT-playScreen.map[index][1], 65*playScreen.map[index][2], 110*playScreen.map[index][2]);
 			hp = 100;
 	}
 	

@@ -124,9 +124,9 @@ public class ShowMap implements Screen{
 				// Rows tagged 2 are raised by 20 instead of being shifted sideways. Example map6
 				// {-25,280,1,2} gives (-25,220).
 				if(map[i][3]==2){
-					spriteterrorist1.setPosition(map[i][0], 480-map[i][1]+10*map[i][3]);
+					spriteterrorist1.setPosition(map[i][0], Settings.HEIGHT-map[i][1]+10*map[i][3]);
 				}
-				else spriteterrorist1.setPosition(map[i][0]+20*map[i][3], 480-map[i][1]);
+				else spriteterrorist1.setPosition(map[i][0]+20*map[i][3], Settings.HEIGHT-map[i][1]);
 				// For scale 0.7 the sprite is 45.5×77.
 				spriteterrorist1.setSize(65*map[i][2], 110*map[i][2]);
 				spriteterrorist1.draw(batch);

@@ -13,10 +13,11 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.cylebex.stickmangun.shootinggame.Assets;
 import com.cylebex.stickmangun.shootinggame.MyGame;
+import com.cylebex.stickmangun.shootinggame.Settings;
 
 public class LoadingScreen implements Screen {
 	MyGame game;
-	OrthographicCamera guiCam = new OrthographicCamera(800, 480);
+	OrthographicCamera guiCam = new OrthographicCamera(Settings.WIDTH, Settings.HEIGHT);
 	ShapeRenderer shapeRenderer;
 
 	public LoadingScreen(MyGame game) {

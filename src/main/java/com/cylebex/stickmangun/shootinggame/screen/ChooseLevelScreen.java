@@ -34,7 +34,7 @@ public class ChooseLevelScreen implements Screen {
 	Vector3 touchPoint;
 	int currentLv = 0;
 	// camera
-	private OrthographicCamera guiCam = new OrthographicCamera(800, 480);
+	private OrthographicCamera guiCam = new OrthographicCamera(Settings.WIDTH, Settings.HEIGHT);
 	/**
 	 * Toggled by the launch thread so the chosen box blinks before play starts.
 	 */
@@ -51,14 +51,14 @@ public class ChooseLevelScreen implements Screen {
 	boolean launching = false;
 
 	public ChooseLevelScreen(final MyGame game) {
-		guiCam.position.set(800 / 2, 480 / 2, 0);
+		guiCam.position.set(Settings.WIDTH / 2, Settings.HEIGHT / 2, 0);
 		this.game = game;
 		touchPoint = new Vector3();
 
 		spriteBatch = new SpriteBatch();
 		shapeRenderer = new ShapeRenderer();
 		spritebg = Assets.atlas1.createSprite("bgmenu");
-		spritebg.setSize(800, 480);
+		spritebg.setSize(Settings.WIDTH, Settings.HEIGHT);
 
 		spriteBox = Assets.atlas2.createSprite("b12");
 		spriteLock = Assets.atlas2.createSprite("lock");
@@ -285,7 +285,7 @@ public class ChooseLevelScreen implements Screen {
 		shapeRenderer.setProjectionMatrix(guiCam.combined);
 		shapeRenderer.begin(ShapeType.Filled);
 		shapeRenderer.setColor(new Color(0.1f, 0.1f, 0.1f, 1 - alpha));
-		shapeRenderer.rect(0, 0, 800, 480);
+		shapeRenderer.rect(0, 0, Settings.WIDTH, Settings.HEIGHT);
 		shapeRenderer.end();
 		Gdx.gl.glDisable(GL10.GL_BLEND);
 

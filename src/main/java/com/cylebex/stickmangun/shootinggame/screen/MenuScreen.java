@@ -75,11 +75,11 @@ public class MenuScreen implements Screen {
 		this.game = game;
 		Texture.setEnforcePotImages(false);
 
-		guiCam = new OrthographicCamera(800, 480);
+		guiCam = new OrthographicCamera(Settings.WIDTH, Settings.HEIGHT);
 		guiCam.position.set(400, 240, 0);
 		spritebatch = new SpriteBatch();
 		spritebackground = Assets.atlas1.createSprite("bgmenu");
-		spritebackground.setSize(800, 480);
+		spritebackground.setSize(Settings.WIDTH, Settings.HEIGHT);
 
 		spritePlay1 = Assets.atlas1.createSprite("a1");
 		spritePlay2 = Assets.atlas1.createSprite("a2");
@@ -351,7 +351,7 @@ public class MenuScreen implements Screen {
 		buttonExit.setX(x);
 		buttonExit.render(spritebatch);
 
-		x = interpolate.apply(800, 710, alpha2);
+		x = interpolate.apply(Settings.WIDTH, 710, alpha2);
 		button05.setX(x);
 		button05.render(spritebatch);
 		button06.setX(x);
@@ -396,7 +396,7 @@ public class MenuScreen implements Screen {
 		shapeRenderer.setProjectionMatrix(guiCam.combined);
 		shapeRenderer.begin(ShapeType.Filled);
 		shapeRenderer.setColor(new Color(0.1f, 0.1f, 0.1f, 1 - alpha));
-		shapeRenderer.rect(0, 0, 800, 480);
+		shapeRenderer.rect(0, 0, Settings.WIDTH, Settings.HEIGHT);
 		shapeRenderer.end();
 		Gdx.gl.glDisable(GL20.GL_BLEND);
 

@@ -574,8 +574,8 @@ public class PlayScreen implements Screen {
 						gunpos.y = gunpos.y + dy / 10;
 						if (gunpos.x < -spriteGun.getWidth() / 4)
 							gunpos.x = -spriteGun.getWidth() / 4;
-						if (gunpos.x > 800)
-							gunpos.x = 800;
+						if (gunpos.x > Settings.WIDTH)
+							gunpos.x = Settings.WIDTH;
 						spriteGun.setPosition(gunpos.x, gunpos.y - spriteGun.getHeight());
 					} else if (state == STATE.GUN_SHOT) {
 						Random rnd = new Random();
@@ -792,7 +792,7 @@ public class PlayScreen implements Screen {
 				if (INJURY) {
 					// The blood overlay lasts a single frame, because INJURY is cleared right
 					// after drawing.
-					spritebatch.draw(Assets.texutureBlood0, 0, 0, 800, 480);
+					spritebatch.draw(Assets.texutureBlood0, 0, 0, Settings.WIDTH, Settings.HEIGHT);
 					INJURY = false;
 				}
 
