@@ -11,7 +11,7 @@ public class BatteryOpenActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppManager.onClickApp(this, "com.example.powerkeeper");
+        AppManager.onClickApp(this, AppManager.BATTERY_PACKAGE);
         finish();
     }
 }

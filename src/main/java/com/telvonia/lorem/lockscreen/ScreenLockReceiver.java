@@ -10,11 +10,11 @@ public class ScreenLockReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // if not install other app
-        if (AppManager.isAppInstalled(context, "com.example.tempguard") ||
-                AppManager.isAppInstalled(context, "com.example.tempguard.plus") ||
-                AppManager.isAppInstalled(context, "com.example.powerkeeper") ||
-                AppManager.isAppInstalled(context, "com.example.shieldscan") ||
-                AppManager.isAppInstalled(context, "com.example.vaultkeep")) {
+        if (AppManager.isAppInstalled(context, AppManager.PHONE_COOLER) ||
+                AppManager.isAppInstalled(context, AppManager.PHONE_COOLER_PRO) ||
+                AppManager.isAppInstalled(context, AppManager.BATTERY_PACKAGE) ||
+                AppManager.isAppInstalled(context, AppManager.ANTIVIRUS_PACKAGE) ||
+                AppManager.isAppInstalled(context, AppManager.APP_LOCK_PACKAGE)) {
 
         } else {
             Intent i = new Intent(context, ScreenLockActivity.class);
