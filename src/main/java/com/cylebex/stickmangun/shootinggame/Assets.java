@@ -26,7 +26,7 @@ public class Assets {
      */
     public static AssetManager manager;
     public static Texture textureInfoBoard;
-    public static Texture texutureBlood0, texutureBlood1, texutureBlood2;
+    public static Texture textureBlood0, textureBlood1, textureBlood2;
     public static BitmapFont fontplay, fontmission;
 
     public static void load() {
@@ -71,7 +71,7 @@ public class Assets {
         atlas1 = manager.get("data/packmain01.pack", TextureAtlas.class);
         atlas2 = manager.get("data/packmain02.pack", TextureAtlas.class);
 
-        texutureBlood0 = manager.get("data/blood3.png", Texture.class);
+        textureBlood0 = manager.get("data/blood3.png", Texture.class);
 
         // Both tracks loop at full volume; they still start only through playMusic.
         music.setLooping(true);

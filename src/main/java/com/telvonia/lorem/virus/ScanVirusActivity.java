@@ -46,7 +46,7 @@ public class ScanVirusActivity extends Activity {
 
     private ImageView ivScanVirus;
     private TextView tvScanVirus;
-    private Button btnScanVirut;
+    private Button btnScanVirus;
 
     private LinearLayout llNative;
 
@@ -75,16 +75,16 @@ public class ScanVirusActivity extends Activity {
     private void initView() {
         ivScanVirus = (ImageView) findViewById(R.id.ivScanVirus);
         tvScanVirus = (TextView) findViewById(R.id.tvScanVirus);
-        btnScanVirut = (Button) findViewById(R.id.btnScanVirus);
+        btnScanVirus = (Button) findViewById(R.id.btnScanVirus);
         // The layout's own content is the scan mode, so only the cooling mode overrides the image
         // and both texts.
         if (!isScanVirus) {
             ivScanVirus.setImageResource(R.drawable.ic_more_cooler);
             tvScanVirus.setText(getString(R.string.popup_cool_down_des));
-            btnScanVirut.setText(getString(R.string.cool_down));
+            btnScanVirus.setText(getString(R.string.cool_down));
         }
 
-        btnScanVirut.setOnClickListener(new View.OnClickListener() {
+        btnScanVirus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The field is read at click time and is not changed after onCreate, so the

@@ -44,7 +44,7 @@ public class OptionScreen implements Screen {
 		spriteoption.setPosition(-40, 40);
 		spriteoption.setScale(0.7f);
 		rectangleSound = new Rectangle(30, 140, 80, 80);
-		rectangleVibreate = new Rectangle(30, 70, 80, 80);
+		rectangleVibrate = new Rectangle(30, 70, 80, 80);
 		rectangleExit = new Rectangle(50, 200, 200, 80);
 	}
 
@@ -60,7 +60,7 @@ public class OptionScreen implements Screen {
 	boolean nextScreen = false, flagSound, flagVibrate;
 	Vector3 touchPoint;
 	Rectangle rectangleSound;
-	Rectangle rectangleVibreate;
+	Rectangle rectangleVibrate;
 	Rectangle rectangleExit;
 	float alphalogo = 1;
 	float alphalogoStep = 0.01f;
@@ -138,7 +138,7 @@ public class OptionScreen implements Screen {
 				return;
 			}
 
-			else if (OverlapTester.pointInRectangle(rectangleVibreate,
+			else if (OverlapTester.pointInRectangle(rectangleVibrate,
 					touchPoint.x, touchPoint.y)) {
 				Assets.playSound(Assets.choose);
 
@@ -220,7 +220,7 @@ public class OptionScreen implements Screen {
 		spritecheck.setY(rectangleSound.getY());
 		if (flagSound)
 			spritecheck.draw(spritebatch);
-		spritecheck.setY(rectangleVibreate.getY());
+		spritecheck.setY(rectangleVibrate.getY());
 		if (flagVibrate)
 			spritecheck.draw(spritebatch);
 		spritebatch.end();

@@ -792,7 +792,7 @@ public class PlayScreen implements Screen {
 				if (INJURY) {
 					// The blood overlay lasts a single frame, because INJURY is cleared right
 					// after drawing.
-					spritebatch.draw(Assets.texutureBlood0, 0, 0, Settings.WIDTH, Settings.HEIGHT);
+					spritebatch.draw(Assets.textureBlood0, 0, 0, Settings.WIDTH, Settings.HEIGHT);
 					INJURY = false;
 				}
 

@@ -19,7 +19,7 @@ public class MyPreferenceManager  {
 	private String mstrPackageName = null;
 	private String mName;
 
-	private int currentAlogithm;
+	private int currentAlgorithm;
 	
 	// Security Algorithms
 	public static final int SEC_ALGOR_DES = 1;
@@ -41,7 +41,7 @@ public class MyPreferenceManager  {
 	public MyPreferenceManager(Context ctx, String strPackageName, String name, int algorithm) {
 		mContext = ctx;
 		mName = name;
-		currentAlogithm = algorithm;
+		currentAlgorithm = algorithm;
 		
 		mstrPackageName = strPackageName;
 		
@@ -53,7 +53,7 @@ public class MyPreferenceManager  {
 	public MyPreferenceManager(Context ctx, String strPackageName, String name, int algorithm, String strUniqueID) {
 		mContext = ctx;
 		mName = name;
-		currentAlogithm = algorithm;
+		currentAlgorithm = algorithm;
 		
 		mstrPackageName = strPackageName;
 		
@@ -62,7 +62,7 @@ public class MyPreferenceManager  {
 	}
 
 	protected void initAlgorithm(String strUniqueID) {
-		switch( currentAlogithm ) {
+		switch( currentAlgorithm ) {
 			case SEC_ALGOR_DES: mEncrypter = new DESEncrypter(strUniqueID); mKeyEncrypter = new DESEncrypter(strUniqueID); break;
 			case SEC_ALGOR_AES: mEncrypter = new AESEncrypter(strUniqueID); mKeyEncrypter = new AESEncrypter(strUniqueID); break;
 			case SEC_ALGOR_BLOWFISH: mEncrypter = new BlowfishEncrypter(strUniqueID); mKeyEncrypter = new BlowfishEncrypter(strUniqueID); break;
@@ -236,7 +236,7 @@ public class MyPreferenceManager  {
 		return file;
 	}
 	
-	private boolean hasExtarnalStorage() {
+	private boolean hasExternalStorage() {
 		boolean mExternalStorageAvailable = false;
 
 		File extStorageAvailable = Environment.getExternalStorageDirectory();
@@ -335,7 +335,7 @@ public class MyPreferenceManager  {
 	}
 	
 	public void reloadProperties() {
-		if ( hasExtarnalStorage() ) {
+		if ( hasExternalStorage() ) {
 			mFileData = getExternalFile();
 			if ( !mFileData.exists() ) {
 				try {
