@@ -38,7 +38,7 @@ public class ChooseLevelScreen implements Screen {
 	/**
 	 * Toggled by the launch thread so the chosen box blinks before play starts.
 	 */
-	boolean flag = true;
+	boolean chosenBoxShown = true;
 	float alphalogo = 1;
 	float alphalogoStep = 0.01f;
 	/**
@@ -136,7 +136,7 @@ public class ChooseLevelScreen implements Screen {
 										e.printStackTrace();
 									}
 									i++;
-									flag = !flag;
+									chosenBoxShown = !chosenBoxShown;
 
 								}
 
@@ -176,7 +176,7 @@ public class ChooseLevelScreen implements Screen {
 										e.printStackTrace();
 									}
 									i++;
-									flag = !flag;
+									chosenBoxShown = !chosenBoxShown;
 
 								}
 
@@ -222,7 +222,7 @@ public class ChooseLevelScreen implements Screen {
 			} else {
 
 				if (i == game.level) {
-					if (flag) {
+					if (chosenBoxShown) {
 						spriteBox.draw(spriteBatch);
 						Assets.fontmission.draw(spriteBatch, "" + (i + 1),
 								spriteBox.getX() + 50, spriteBox.getY() + 135);
@@ -247,7 +247,7 @@ public class ChooseLevelScreen implements Screen {
 			} else {
 
 				if ((i + 4) == game.level) {
-					if (flag) {
+					if (chosenBoxShown) {
 						spriteBox.draw(spriteBatch);
 						Assets.fontmission.draw(spriteBatch, "" + (i + 5),
 								spriteBox.getX() + 50, spriteBox.getY() + 135);
