@@ -232,8 +232,7 @@ public class MyPreferenceManager  {
 	}
 	
 	private File getDataFile() {
-		File file = new File( Environment.getDataDirectory() + "/" +mstrPackageName+"/"+mName+".properties" );
-		return file;
+		return new File( Environment.getDataDirectory() + "/" +mstrPackageName+"/"+mName+".properties" );
 	}
 	
 	private boolean hasExternalStorage() {
@@ -249,8 +248,7 @@ public class MyPreferenceManager  {
 	}
 	
 	private File getExternalFile() {
-		File file = new File( Environment.getExternalStorageDirectory() + "/data/" + mstrPackageName + "/"+mName+".properties" );
-		return file;
+		return new File( Environment.getExternalStorageDirectory() + "/data/" + mstrPackageName + "/"+mName+".properties" );
 	}
 	
 	protected String getDeviceID() {
